@@ -1,0 +1,6 @@
+package RainyDayCore;
+
+/** 新物品全部落地时 */
+public interface IL_RaiyDayCore_onNewItemFallDone {
+	void onNewItemFallDone();
+}
