@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.types.WYColor3B;
 import com.wiyun.engine.types.WYPoint;
+import com.wiyun.engine.types.WYSize;
 import com.wiyun.engine.utils.TargetSelector;
 
 import java.util.ArrayList;
@@ -275,11 +276,16 @@ public class Node {
 			kind = kind.getSuperclass();
 		}
 		String text = describe();
-		for (int i = 0; i < depth; i++) {
-			out.append("  ");
+		WYSize window = Director.getInstance().getWindowSize();
+		float left = Math.min(t[0], t[0] + t[2] * width), bottom = Math.min(t[1], t[1] + t[3] * height);
+		// a node wholly outside the window is not seen; its children may be
+		if (left <= window.width && bottom <= window.height && left + Math.abs(t[2] * width) >= 0 && bottom + Math.abs(t[3] * height) >= 0) {
+			for (int i = 0; i < depth; i++) {
+				out.append("  ");
+			}
+			out.append(kind.getSimpleName()).append(text.isEmpty() ? "" : " " + text)
+					.append(String.format(" (%.0f,%.0f)", t[0] + t[2] * width / 2, t[1] + t[3] * height / 2)).append('\n');
 		}
-		out.append(kind.getSimpleName()).append(text.isEmpty() ? "" : " " + text)
-				.append(String.format(" (%.0f,%.0f)", t[0] + t[2] * width / 2, t[1] + t[3] * height / 2)).append('\n');
 		for (Node c : children) {
 			c.picture(out, depth + 1);
 		}
