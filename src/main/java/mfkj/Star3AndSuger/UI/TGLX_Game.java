@@ -686,7 +686,7 @@ public class TGLX_Game extends Scene {
 			if (currentTime <= 5 && updateCount % 2 == 0) {
 
 				if(UserData.getInstance().isVolOn) {
-					AudioManager.playEffect("music/game/clock_tick.mp3", false);
+					AudioManager.playEffect("music/game/clock_tick.ogg", false);
 				}
 			}
 		}
