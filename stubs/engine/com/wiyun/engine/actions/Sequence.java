@@ -58,10 +58,6 @@ public class Sequence extends IntervalAction {
 
 	@Override
 	public Action copy() {
-		FiniteTimeAction[] c = new FiniteTimeAction[actions.length];
-		for (int i = 0; i < c.length; i++) {
-			c[i] = (FiniteTimeAction) actions[i].copy();
-		}
-		return new Sequence(c);
+		return new Sequence(copyAll(actions));
 	}
 }

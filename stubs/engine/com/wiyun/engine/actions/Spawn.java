@@ -53,10 +53,6 @@ public class Spawn extends IntervalAction {
 
 	@Override
 	public Action copy() {
-		FiniteTimeAction[] c = new FiniteTimeAction[actions.length];
-		for (int i = 0; i < c.length; i++) {
-			c[i] = (FiniteTimeAction) actions[i].copy();
-		}
-		return new Spawn(c);
+		return new Spawn(copyAll(actions));
 	}
 }
