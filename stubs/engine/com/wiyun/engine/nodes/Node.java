@@ -265,7 +265,7 @@ public class Node {
 		return "";
 	}
 
-	/** Adds a line for this node and each visible descendant: kind, texture or text, centre in window pixels. */
+	/** Adds a line for this node and each visible descendant: kind, texture or text, a colour other than white, centre in window pixels. */
 	void picture(StringBuilder out, int depth) {
 		if (!visible) {
 			return;
@@ -284,6 +284,7 @@ public class Node {
 				out.append("  ");
 			}
 			out.append(kind.getSimpleName()).append(text.isEmpty() ? "" : " " + text)
+					.append(color.r + color.g + color.b == 765 ? "" : " tinted(" + color.r + "," + color.g + "," + color.b + ")")
 					.append(String.format(" (%.0f,%.0f)", t[0] + t[2] * width / 2, t[1] + t[3] * height / 2)).append('\n');
 		}
 		for (Node c : children) {
