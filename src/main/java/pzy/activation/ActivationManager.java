@@ -126,21 +126,15 @@ public class ActivationManager implements ISaveable {
 	}
 
 	/**激活检查：已购买则通过，否则向计费购买完整游戏*/
-	public void checkPoint_Activate(final ICheckPointCallBack cb) {
+	public void checkPoint_Activate(ICheckPointCallBack cb) {
 		if (isActivity) {
 			cb.onPast();
 			return;
 		}
-		CarrierBilling.getInstance().order("activate", new CarrierBilling.Callback() {
+		order("activate", cb, new Runnable() {
 			@Override
-			public void onResult(boolean paid) {
-				if (paid) {
-					isActivity = true;
-					SaveAndLoadManager.getInstance().save();
-					cb.onPast();
-				} else {
-					cb.onFailed();
-				}
+			public void run() {
+				isActivity = true;
 			}
 		});
 	}
@@ -156,57 +150,54 @@ public class ActivationManager implements ISaveable {
 	}
 
 	/**使用加时道具：有则消耗一个，没有则购买一包*/
-	public void checkPoint_useAddTime(final ICheckPointCallBack cb) {
+	public void checkPoint_useAddTime(ICheckPointCallBack cb) {
 		if (propCount_AddTime >= 1) {
 			propCount_AddTime--;
 			cb.onPast();
 			return;
 		}
-		CarrierBilling.getInstance().order("addtime", new CarrierBilling.Callback() {
+		order("addtime", cb, new Runnable() {
 			@Override
-			public void onResult(boolean paid) {
-				if (paid) {
-					propCount_AddTime += PROP_PACK - 1;
-					SaveAndLoadManager.getInstance().save();
-					cb.onPast();
-				} else {
-					cb.onFailed();
-				}
+			public void run() {
+				propCount_AddTime += PROP_PACK - 1;
 			}
 		});
 	}
 
 	/**使用重置道具：有则消耗一个，没有则购买一包*/
-	public void checkPoint_useResetItem(final ICheckPointCallBack cb) {
+	public void checkPoint_useResetItem(ICheckPointCallBack cb) {
 		if (propCount_Reset >= 1) {
 			propCount_Reset--;
 			cb.onPast();
 			return;
 		}
-		CarrierBilling.getInstance().order("reset", new CarrierBilling.Callback() {
+		order("reset", cb, new Runnable() {
 			@Override
-			public void onResult(boolean paid) {
-				if (paid) {
-					propCount_Reset += PROP_PACK - 1;
-					SaveAndLoadManager.getInstance().save();
-					cb.onPast();
-				} else {
-					cb.onFailed();
-				}
+			public void run() {
+				propCount_Reset += PROP_PACK - 1;
 			}
 		});
 	}
 
 	/**复活：向计费购买*/
-	public void checkPoint_reborn(final ICheckPointCallBack cb) {
-		CarrierBilling.getInstance().order("reborn", new CarrierBilling.Callback() {
+	public void checkPoint_reborn(ICheckPointCallBack cb) {
+		order("reborn", cb, null);
+	}
+
+	/**向计费购买item：付了钱则执行onPaid（有则存档）再通过，没付则失败*/
+	private void order(String item, final ICheckPointCallBack cb, final Runnable onPaid) {
+		CarrierBilling.getInstance().order(item, new CarrierBilling.Callback() {
 			@Override
 			public void onResult(boolean paid) {
-				if (paid) {
-					cb.onPast();
-				} else {
+				if (!paid) {
 					cb.onFailed();
+					return;
 				}
+				if (onPaid != null) {
+					onPaid.run();
+					SaveAndLoadManager.getInstance().save();
+				}
+				cb.onPast();
 			}
 		});
 	}
