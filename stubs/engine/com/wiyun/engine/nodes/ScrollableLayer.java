@@ -43,7 +43,6 @@ public class ScrollableLayer extends Node {
 
 	public void addScrollableChild(Node child, int z) {
 		content.addChild(child, z);
-		setOffsetY(offsetY);
 	}
 
 	public void setVertical(boolean b) {
@@ -57,9 +56,9 @@ public class ScrollableLayer extends Node {
 
 	public void setOffsetY(float offset) {
 		float top = -Float.MAX_VALUE, bottom = Float.MAX_VALUE;
+		float[] o = content.toWindow();
 		for (Node c : content.getChildren()) {
 			float[] t = c.toWindow();
-			float[] o = content.toWindow();
 			top = Math.max(top, t[1] - o[1] + c.getHeight() * t[3]);
 			bottom = Math.min(bottom, t[1] - o[1]);
 		}
