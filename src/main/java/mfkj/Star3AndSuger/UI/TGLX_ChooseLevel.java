@@ -648,14 +648,14 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     }
     
     /**
-     * Hides the current menu instead of removing it, then gives input back to the map. Only the
+     * Removes the current menu from the scene, then gives input back to the map. Only the
      * menu's own close button calls this method, so gameStart_Menu is set by then.
      */
     public void onCloseClient( )
     {
     	if( UserData.getInstance().isVolOn )
         	AudioManager.playEffect( "music/buttonsound/buttonsound.ogg", false );
-    	gameStart_Menu.setVisible(false);
+    	super.removeChild(gameStart_Menu, true);
     	gameStart_Menu.autoRelease(true);
     	layer.setEnabled( true );
     	layer.setGestureEnabled( true );

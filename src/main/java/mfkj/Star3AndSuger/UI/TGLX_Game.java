@@ -377,7 +377,7 @@ public class TGLX_Game extends Scene {
 					@Override
 					public void onTutDone() {
 						// The 750 ms wait runs on its own thread so the callback returns at once;
-						// the box is added from that thread.
+						// the box is then added on the engine's thread.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -385,7 +385,12 @@ public class TGLX_Game extends Scene {
 								//延迟750ms再出教程完成Box
 								PThread.sleep(750);
 
-								addTutDoneBox(txt);
+								Director.getInstance().runOnGLThread(new Runnable() {
+									@Override
+									public void run() {
+										addTutDoneBox(txt);
+									}
+								});
 							}
 						}).start();
 					}
@@ -551,7 +556,12 @@ public class TGLX_Game extends Scene {
 						//延迟750ms再出教程完成Box
 						PThread.sleep(750);
 
-						addTutDoneBox("恭喜你完成了【加\n时】道具的使用！");
+						Director.getInstance().runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								addTutDoneBox("恭喜你完成了【加\n时】道具的使用！");
+							}
+						});
 					}
 				}).start();
 			} else {
@@ -601,7 +611,12 @@ public class TGLX_Game extends Scene {
 						//延迟750ms再出教程完成Box
 						PThread.sleep(750);
 
-						addTutDoneBox("恭喜你完成了【重\n置】道具的使用！");
+						Director.getInstance().runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								addTutDoneBox("恭喜你完成了【重\n置】道具的使用！");
+							}
+						});
 					}
 				}).start();
 			} else {
@@ -630,8 +645,8 @@ public class TGLX_Game extends Scene {
 	}
 	public void addTime()
 	{
-		// The 10 s is added at once on the calling thread; the new thread only plays the banner at
-		// (240, 400) and the sound.
+		// The 10 s is added at once on the calling thread; the new thread only has the engine's
+		// thread play the banner at (240, 400), and plays the sound.
 		currentTime += 10;
 		new Thread(new Runnable() {
 			@Override
@@ -641,7 +656,12 @@ public class TGLX_Game extends Scene {
 					if(i>=1)
 						currentTime += 10;
 
-					playAddTime(240, 400);
+					Director.getInstance().runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							playAddTime(240, 400);
+						}
+					});
 					if (UserData.getInstance().isVolOn) {
 						AudioManager.playEffect("music/game/sound_add_time.ogg", false);
 					}
@@ -1132,15 +1152,16 @@ public class TGLX_Game extends Scene {
 		if(currentLevel.bianHao<Level_Library.getInstance().getListSize()-1)
 			bt_next.setPosition(clear.getWidth() / 2 + DP(100), DP(120));
 
-		// bt_next is only placed when a next level exists; bianHao is zero-based, so the last
-		// level is listSize - 1.
+		// bt_next is only placed and added when a next level exists; bianHao is zero-based, so
+		// the last level is listSize - 1.
 		bt_retry.setPosition(clear.getWidth() / 2, DP(120));
 
 		label_score.setPosition(clear.getWidth() / 2, DP(220));
 		label_stage.setPosition(clear.getWidth() / 2 + DP(7), DP(300));
 
 		clear.addChild(bt_menu);
-		clear.addChild(bt_next);
+		if(currentLevel.bianHao<Level_Library.getInstance().getListSize()-1)
+			clear.addChild(bt_next);
 		clear.addChild(bt_retry);
 		clear.addChild(label_score);
 		clear.addChild(current_score_label);
@@ -1326,7 +1347,7 @@ public class TGLX_Game extends Scene {
 		autoRelease(true);
 
 		if(UserData.getInstance().isVolOn) {
-			AudioManager.preloadEffect("music/buttonsound/buttonsound.ogg", false);
+			AudioManager.playEffect("music/buttonsound/buttonsound.ogg", false);
 		}
 	}
 

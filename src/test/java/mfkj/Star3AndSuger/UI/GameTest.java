@@ -64,6 +64,14 @@ public class GameTest extends PlayBase {
 		return n != null && n.getParent() != null;
 	}
 
+	/** The game's thread hands the done box to the engine's thread, which adds it. */
+	void doneBoxAfter(TGLX_Game g, double seconds) throws Exception {
+		Thread.sleep((long) (seconds * 1000));
+		assertFalse(shown(g.tutDoneBox));
+		p.idle();
+		assertTrue(shown(g.tutDoneBox));
+	}
+
 	static int count(String s, String what) {
 		return s.split(java.util.regex.Pattern.quote(what), -1).length - 1;
 	}
@@ -245,6 +253,13 @@ public class GameTest extends PlayBase {
 			assertEquals(left, get(g.reset_count, PFontLable.class, "text"));
 		}
 		p.sleep(0.1);
+		// the add-time thread hands its banner to the engine's thread
+		int players = g.animePlayers.size();
+		g.addTime();
+		Thread.sleep(100);
+		assertEquals(players, g.animePlayers.size());
+		p.idle();
+		assertEquals(players + 1, g.animePlayers.size());
 		p.waitFor(0.05);
 		assertTrue(p.show().contains("ui/game/add10s.png"));
 	}
@@ -258,8 +273,7 @@ public class GameTest extends PlayBase {
 			link(3, 2, 3, 4);
 			p.sleep(0.5);
 			assertFalse(shown(g.tutDoneBox));
-			p.sleep(0.7);
-			assertTrue(shown(g.tutDoneBox));
+			doneBoxAfter(g, 0.7);
 			p.waitFor(1);
 			// retry, then start
 			tap(g.tutDoneBox.getChildren().get(i));
@@ -275,8 +289,7 @@ public class GameTest extends PlayBase {
 		for (int b = 7; b <= 8; b++) {
 			g = level(b);
 			tap(b == 7 ? g.bt_reset : g.bt_addTime);
-			p.sleep(1.2);
-			assertTrue(shown(g.tutDoneBox));
+			doneBoxAfter(g, 1.2);
 		}
 		assertEquals(15, g.currentTime, 0);
 		assertEquals(3, ActivationManager.getInstance().getPorpCount_AddTime());

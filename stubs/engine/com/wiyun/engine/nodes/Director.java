@@ -62,6 +62,11 @@ public class Director {
 		}, FRAME_MS);
 	}
 
+	/** Runs r on the engine's thread (here the main thread) before the next frame. */
+	public void runOnGLThread(Runnable r) {
+		handler.post(r);
+	}
+
 	public Context getContext() {
 		return view.getContext();
 	}
