@@ -256,7 +256,7 @@ public class GameTest extends PlayBase {
 		// the add-time thread hands its banner to the engine's thread
 		int players = g.animePlayers.size();
 		g.addTime();
-		Thread.sleep(100);
+		Thread.sleep(300);
 		assertEquals(players, g.animePlayers.size());
 		p.idle();
 		assertEquals(players + 1, g.animePlayers.size());
