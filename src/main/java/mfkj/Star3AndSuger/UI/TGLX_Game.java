@@ -147,7 +147,7 @@ public class TGLX_Game extends Scene {
 	float starLightDelay = 0;
 	boolean isClear = false;
 
-	TintBy tintBy = TintBy.make(0.01f, 100, 100, 100);;
+	TintBy tintBy = TintBy.make(0.01f, 100, 100, 100);
 
 	//当前级别
 	Level currentLevel;
@@ -166,9 +166,8 @@ public class TGLX_Game extends Scene {
 		// addBackGround (layout and score box read them), addGameArea must create rdc before any
 		// listener is added to it, and addActivationUI must create bt_addTime and bt_reset before
 		// the tutorial branch hides or places them.
-		int current_number = level_bianHao;
 		// Level 107 is never treated as newly unlocked, even when it is the latest one.
-		if(current_number == 107)
+		if(level_bianHao == 107)
 			isNewLevel = false;
 		else if(level_bianHao == PlayerScore_Library.getInstance().getLatestBianHao())
 			isNewLevel = true;
@@ -249,9 +248,8 @@ public class TGLX_Game extends Scene {
 					}
 					float positionX = eaten.get(i).getPositionX();
 					float positionY = eaten.get(i).getPositionY();
-					// The label rises from 50 dp to 200 dp above the item over 1 s; the item's
-					// position is read before it can change.
-					s_label.runAction(MoveTo.make(1f, positionX, positionY + DP(50), eaten.get(i).getPositionX(), eaten.get(i).getPositionY() + DP(200)));
+					// The label rises from 50 dp to 200 dp above the item over 1 s.
+					s_label.runAction(MoveTo.make(1f, positionX, positionY + DP(50), positionX, positionY + DP(200)));
 
 					//添加一个动画插件
 					addAnimePlayer(new AnimePlayer(new Anime_Action(s_label)));
@@ -335,7 +333,7 @@ public class TGLX_Game extends Scene {
 		});
 
 		//每个时长调用update函数一次
-		super.schedule(new TargetSelector(this, "update(float)", new Object[]{(float) 0}));
+		super.schedule(new TargetSelector(this, "update(float)", new Object[]{0f}));
 
 		//--------以下启用激活相关代码----------
 
@@ -958,15 +956,14 @@ public class TGLX_Game extends Scene {
 	//添加分数显示容器
 	private void addScoreShow(Sprite game_bg)
 	{
-		Level level = currentLevel;
-		PlayerScore playerScore = PlayerScore_Library.getInstance().getPlayerScore(level.bianHao);
+		PlayerScore playerScore = PlayerScore_Library.getInstance().getPlayerScore(currentLevel.bianHao);
 
 		score_box = Sprite.make(Texture2D.makePNG("ui/game/score_box.png"));
 
 		Sprite level_score_heigh_box = Sprite.make(Texture2D.makePNG("ui/game/level_score_heigh_box.png"));
 
-		PFontLable2 aim_score_label = new PFontLable2(score_font, "" + level.targetScore[0]);
-		PFontLable2 level_label = new PFontLable2(score_font, "" + (level.bianHao+1));
+		PFontLable2 aim_score_label = new PFontLable2(score_font, "" + currentLevel.targetScore[0]);
+		PFontLable2 level_label = new PFontLable2(score_font, "" + (currentLevel.bianHao+1));
 		PFontLable2 heighestScore_label = new PFontLable2(score_font, "" + playerScore.highestScore);
 
 		level_score_heigh_box.setPosition(score_box.getWidth() / 2, score_box.getHeight() - 150);
@@ -983,20 +980,18 @@ public class TGLX_Game extends Scene {
 		level_score_heigh_box.addChild(current_score_label);
 		game_bg.addChild(score_box);
 
-		score_box.setPosition(240, 460);
+		score_box.setPosition(score_box_X, score_box_Y);
 	}
 
 	private void addGameArea() {
-
-		Level level = currentLevel;
 
 		//计算概率
 		int gailv = 0;
 		// Each prop the level allows gets an equal share of 100 by integer division, e.g. 3 props
 		// give 33 each (99 in all). With no props every share is 0. A prop listed twice just sets
 		// its slot again.
-		if (level.props.size() != 0)
-			gailv = 100 / level.props.size();
+		if (currentLevel.props.size() != 0)
+			gailv = 100 / currentLevel.props.size();
 		else
 			gailv = 0;
 
@@ -1004,7 +999,7 @@ public class TGLX_Game extends Scene {
 		// Slot order passed to set is Heng, Shu, Shi, Ice, Magic, Time; the switch maps each enum
 		// value into that order.
 		int[] temp = new int[6];
-		for (Props p : level.props) {
+		for (Props p : currentLevel.props) {
 
 			switch (p) {
 				case Shu:
@@ -1096,7 +1091,6 @@ public class TGLX_Game extends Scene {
 
 	private void addClearBox()
 	{
-		int bianHao = currentLevel.bianHao;
 		rdc.setEnabled(false);
 		rdc.setGestureEnabled(false);
 
@@ -1226,10 +1220,8 @@ public class TGLX_Game extends Scene {
 		Sprite btn_retry = Sprite.make(Texture2D.makePNG("ui/game/defeat/btn_retry.png"));
 		Sprite btn_end = Sprite.make(Texture2D.makePNG("ui/game/defeat/btn_end.png"));
 
-		Level l = currentLevel;
-
 		PFont font = new PFont(Texture2D.makePNG("ui/number1.png"), "234567890+1", 27, 34);
-		PFontLable aim_score_label = new PFontLable(font, "" + l.targetScore[0]);
+		PFontLable aim_score_label = new PFontLable(font, "" + currentLevel.targetScore[0]);
 		aim_score_label.setScale(0.6f);
 		aim_score_label.setPosition(defeat.getWidth() / 2 + DP(85), defeat.getHeight() / 2 + DP(25));
 
@@ -1723,7 +1715,6 @@ public class TGLX_Game extends Scene {
 		FiniteTimeAction action8 = MoveTo.make(0.1f, windowSize.width/2, DP(450), windowSize.width/2, DP(350));
 		FiniteTimeAction action9 = MoveTo.make(0.1f, windowSize.width/2, DP(350), windowSize.width/2, DP(425));
 		FiniteTimeAction action10 = MoveTo.make(0.1f, windowSize.width/2, DP(425), windowSize.width/2, DP(400));
-		Sequence actionShake = Sequence.make(action1, action2, action3, action4, action5, action6, action7, action8, action9, action10);
-		return actionShake;
+		return Sequence.make(action1, action2, action3, action4, action5, action6, action7, action8, action9, action10);
 	}
 }
