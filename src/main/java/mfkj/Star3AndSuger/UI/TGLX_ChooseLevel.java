@@ -91,8 +91,8 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     	
     	showAnime = isShowAnime;
     	
-    	// The window size must be read first, because setLayer and all positioning below use s.
-    	s = Director.getInstance().getWindowSize();
+    	// The window size must be read first, because setLayer and all positioning below use windowSize.
+    	windowSize = Director.getInstance().getWindowSize();
     	
     	chooseLevel_bg = Sprite.make(Texture2D.makePNG( "ui/chooselevel/chooseLevel_bg.png" ));
     	
@@ -100,7 +100,7 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     	
     	stage_top = Sprite.make(Texture2D.makePNG( "ui/chooselevel/stage_top.png" ));
     	
-    	chooseLevel_bg.setPosition(s.width/2, s.height/2);
+    	chooseLevel_bg.setPosition(windowSize.width/2, windowSize.height/2);
     	
     	// The background is a direct child of the scene, not of the layer, so it stays fixed while
     	// the map scrolls.
@@ -136,10 +136,10 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
         
         // The top and bottom bars are added to the scene after the layer, not into it, so they do
         // not scroll with the map.
-        stage_bottom.setPosition(s.width/2, DP(56));
+        stage_bottom.setPosition(windowSize.width/2, DP(56));
         super.addChild( stage_bottom );
         
-        stage_top.setPosition(s.width/2, s.height - DP(56));
+        stage_top.setPosition(windowSize.width/2, windowSize.height - DP(56));
         super.addChild( stage_top );
         
         this.setKeyEnabled( true );
@@ -285,11 +285,10 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
      */
     private void setLayer()
     {
-        layer = ScrollableLayer.make();
         // Alpha is 0, so the layer draws no colour over the background.
         layer = ScrollableLayer.make(WYColor4B.make(255, 0, 0, 0));
         layer.autoRelease( true );
-        layer.setContentSize( s.width , s.height );
+        layer.setContentSize( windowSize.width , windowSize.height );
         // With the relative anchor point off, setPosition(0, 0) puts the layer's corner at the
         // screen origin.
         layer.setRelativeAnchorPoint(false);
@@ -341,13 +340,11 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     	Button buttonLatest = buttons_normal.get( bianhao );
     	
     	Pointer pointer = new Pointer();
-    	pointer.setPosition(0, 0);
     	pointer.setPosition(buttonLatest.getPositionX(), buttonLatest.getPositionY());
     	
     	float startTime = 0.5f;
-    	int bianhaofix = bianhao -1;
-    	WYPoint p1 = getLevelLocation(bianhaofix);
-    	WYPoint p2 = getLevelLocation(bianhao+0);
+    	WYPoint p1 = getLevelLocation(bianhao - 1);
+    	WYPoint p2 = getLevelLocation(bianhao);
     	// Both points are raised 20 units so the pointer sits above the button centres.
     	if( p1 != null && p2 != null && showAnime )
     	{
@@ -382,7 +379,7 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
         Sprite sprWaiBu = Sprite.make(Texture2D.makePNG( "ui/chooselevel/tile_unfinished.png" ));
         sprWaiBu.autoRelease();
         
-        sprWaiBu.setPosition(s.width/2,3800);
+        sprWaiBu.setPosition(windowSize.width/2,3800);
         
         sprWaiBu.setContentSize(480, 163);
         sprWaiBu.setAutoFit(true);
@@ -393,7 +390,7 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
         Sprite sprTileStart = Sprite.make(Texture2D.makePNG( "ui/chooselevel/tile_start.png" ));
         sprTileStart.autoRelease();
         
-        sprTileStart.setPosition(s.width/2,0);
+        sprTileStart.setPosition(windowSize.width/2,0);
         
         sprTileStart.setContentSize(480, 100);
         sprTileStart.setAutoFit(true);
@@ -462,9 +459,8 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
 	{
 		for( int i = 0; i < Level_Library.getInstance().getListSize()-1; i ++ )
 		{
-			int j = i + 1;
 			createLine( Level_Library.getInstance().getLevel(i).position ,
-					Level_Library.getInstance().getLevel(j).position , i );
+					Level_Library.getInstance().getLevel(i + 1).position , i );
 		}
 	}
 	
@@ -541,17 +537,15 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
      * on whichever pop-up this field holds at that time.
      */
     Sprite gameStart_Menu;
-    WYSize s;
+    WYSize windowSize;
     
     public void onButton_Normal_Clicked( int index )
     {
         if( UserData.getInstance().isVolOn )
         	AudioManager.playEffect( "music/buttonsound/buttonsound.ogg", false );
 
-        boolean isActivity = ActivationManager.getInstance().getActivity();
-        
         // from the third level on, the game has to be activated first
-        if( index >= 2 && isActivity == false )
+        if( index >= 2 && !ActivationManager.getInstance().getActivity() )
         {
         	gameStart_Menu = Sprite.make( Texture2D.makePNG( "ui/game/activation/activity_bg.png" ) );
         	
@@ -563,7 +557,7 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     				new TargetSelector(this,"onStartClient(int)",new Object[]{ index } ));
 
         	gameStart_Menu.addChild( btn_start );
-        	gameStart_Menu.setPosition( s.width / 2 , s.height /2 );
+        	gameStart_Menu.setPosition( windowSize.width / 2 , windowSize.height /2 );
         	// The panel's child coordinates are local to the panel, so the start button sits 308
         	// dp below the panel's centre.
         	btn_start.setPosition(gameStart_Menu.getWidth()/2,gameStart_Menu.getHeight()/2 - DP(308));
@@ -581,7 +575,7 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
         {
         	// Drops the menu over 0.5 s from 500 dp above the top edge to the centre of the
         	// screen.
-        	MoveTo move_top_down_action = (MoveTo) MoveTo.make(0.5f, s.width/2, s.height + DP(500) , s.width/2, s.height/2).autoRelease();
+        	MoveTo move_top_down_action = (MoveTo) MoveTo.make(0.5f, windowSize.width/2, windowSize.height + DP(500) , windowSize.width/2, windowSize.height/2).autoRelease();
 	        
 	        gameStart_Menu = Sprite.make(Texture2D.makePNG( "ui/chooselevel/game_start_bg.png" ));
 			
@@ -919,19 +913,18 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     	// and 400 dp. The whole sequence lasts 0.91 s, and x stays at the centre of the screen.
     	float dt = 0.1f;
 
-    	FiniteTimeAction m1 = MoveTo.make(dt/10.0f,s.width/2, s.height+DP(400),s.width/2,DP(600) );
-    	FiniteTimeAction m2 = MoveTo.make(dt,s.width/2, DP(600),s.width/2,DP(200) );
-    	FiniteTimeAction m3 = MoveTo.make(dt,s.width/2, DP(200),s.width/2,DP(550) );
-    	FiniteTimeAction m4 = MoveTo.make(dt,s.width/2, DP(550),s.width/2,DP(250) );
-    	FiniteTimeAction m5 = MoveTo.make(dt,s.width/2, DP(250),s.width/2,DP(500) );
-    	FiniteTimeAction m6 = MoveTo.make(dt,s.width/2, DP(500),s.width/2,DP(300) );
-    	FiniteTimeAction m7 = MoveTo.make(dt,s.width/2, DP(300),s.width/2,DP(450) );
-    	FiniteTimeAction m8 = MoveTo.make(dt,s.width/2, DP(450),s.width/2,DP(350) );
-    	FiniteTimeAction m9 = MoveTo.make(dt,s.width/2, DP(350),s.width/2,DP(425) );
-    	FiniteTimeAction m10 = MoveTo.make(dt,s.width/2, DP(425),s.width/2,DP(400) );
+    	FiniteTimeAction m1 = MoveTo.make(dt/10.0f,windowSize.width/2, windowSize.height+DP(400),windowSize.width/2,DP(600) );
+    	FiniteTimeAction m2 = MoveTo.make(dt,windowSize.width/2, DP(600),windowSize.width/2,DP(200) );
+    	FiniteTimeAction m3 = MoveTo.make(dt,windowSize.width/2, DP(200),windowSize.width/2,DP(550) );
+    	FiniteTimeAction m4 = MoveTo.make(dt,windowSize.width/2, DP(550),windowSize.width/2,DP(250) );
+    	FiniteTimeAction m5 = MoveTo.make(dt,windowSize.width/2, DP(250),windowSize.width/2,DP(500) );
+    	FiniteTimeAction m6 = MoveTo.make(dt,windowSize.width/2, DP(500),windowSize.width/2,DP(300) );
+    	FiniteTimeAction m7 = MoveTo.make(dt,windowSize.width/2, DP(300),windowSize.width/2,DP(450) );
+    	FiniteTimeAction m8 = MoveTo.make(dt,windowSize.width/2, DP(450),windowSize.width/2,DP(350) );
+    	FiniteTimeAction m9 = MoveTo.make(dt,windowSize.width/2, DP(350),windowSize.width/2,DP(425) );
+    	FiniteTimeAction m10 = MoveTo.make(dt,windowSize.width/2, DP(425),windowSize.width/2,DP(400) );
     	
-    	Sequence actionShake = Sequence.make( m1, m2, m3, m4, m5, m6, m7, m8 ,m9 ,m10);
-    	return actionShake;
+    	return Sequence.make( m1, m2, m3, m4, m5, m6, m7, m8 ,m9 ,m10);
     }
     
 }

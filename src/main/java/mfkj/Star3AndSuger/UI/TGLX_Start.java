@@ -26,28 +26,28 @@ public class TGLX_Start extends Scene {
 	CaoDan caoDan;
 
 	public TGLX_Start() {
-		WYSize s = Director.getInstance().getWindowSize();
+		WYSize windowSize = Director.getInstance().getWindowSize();
 
 		Sprite start_bg = Sprite.make(Texture2D.makePNG("ui/start/start_bg.png"));
-		start_bg.setPosition(s.width / 2, s.height / 2);
+		start_bg.setPosition(windowSize.width / 2, windowSize.height / 2);
 		super.addChild(start_bg);
 
 		//标题，点按显示制作名单
 		Button btn_title = Button.make(Sprite.make(Texture2D.makePNG("ui/start/title.png")),
 				null, null, null, this, "onTitleClient");
-		btn_title.setPosition(s.width / 2, s.height - DP(150));
+		btn_title.setPosition(windowSize.width / 2, windowSize.height - DP(150));
 		super.addChild(btn_title);
 
 		Button btn_start = Button.make(Sprite.make(Texture2D.makePNG("ui/start/btn_start.png")),
 				null, null, null, this, "onStartClient");
 		btn_start.setClickScale(1.2f);
-		btn_start.setPosition(s.width / 2, DP(330));
+		btn_start.setPosition(windowSize.width / 2, DP(330));
 		super.addChild(btn_start);
 
 		Button btn_about = Button.make(Sprite.make(Texture2D.makePNG("ui/start/btn_about.png")),
 				null, null, null, this, "onAboutClient");
 		btn_about.setClickScale(1.2f);
-		btn_about.setPosition(s.width / 2, DP(230));
+		btn_about.setPosition(windowSize.width / 2, DP(230));
 		super.addChild(btn_about);
 
 		//两个面板放在最上面
