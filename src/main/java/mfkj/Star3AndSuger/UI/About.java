@@ -27,39 +27,39 @@ public class About extends Node{
 	 * The title sits at half the window width and y 700. The text block is set dalte_Y1 + dalte_Y2
 	 * = 350 lower, at y 350.
 	 */
-	WYPoint caodan_position = WYPoint.make(Director.getInstance().getWindowSize().width/2, 700);
+	WYPoint panel_position = WYPoint.make(Director.getInstance().getWindowSize().width/2, 700);
 	float dalte_Y1 = 200;
 	float dalte_Y2 = 150;
 	float dalte_X = 100;
 	
-	Button caodan;
+	Button panel;
 	
 	/**标志是否正在淡出淡出*/
 	boolean isFading;
 	
 	public About(){
-		creatCaoDan();
+		creatPanel();
 	}
 	
 	/**创建点按时出现的关于面板*/
-	private void creatCaoDan(){
+	private void creatPanel(){
 		Sprite layer_bg = Sprite.make(Texture2D.makePNG("ui/back.png"));
 		
 		// The button finds onCaoDanClick on this object by name, so renaming that method breaks
 		// the tap handler.
-		caodan = Button.make(layer_bg, null, null, null, this,
+		panel = Button.make(layer_bg, null, null, null, this,
 				"onCaoDanClick");//创建对话框按钮
-		caodan.setAlpha(200);
-		caodan.setPosition(240, 400);
+		panel.setAlpha(200);
+		panel.setPosition(240, 400);
 		
 		Label title = Label.make("关于");
 		title.setFontSize(100);
-		title.setPosition(caodan_position);
+		title.setPosition(panel_position);
 		
 		Label text = Label.make("");
 		text.setFontSize(25);
 		text.setLineWidth(400);
-		text.setPosition(caodan_position.x, caodan_position.y - dalte_Y1 - dalte_Y2);
+		text.setPosition(panel_position.x, panel_position.y - dalte_Y1 - dalte_Y2);
 		text.setText("游戏名称：粉碎糖果\n" +
 				"游戏类型：休闲\n" +
 				"应用类型：Android\n" +
@@ -76,10 +76,10 @@ public class About extends Node{
 				"游戏版本：1.0\n");
 		//创建两组文字
 
-		caodan.addChild(title);
-		caodan.addChild(text);
+		panel.addChild(title);
+		panel.addChild(text);
 		
-		super.addChild(caodan);
+		super.addChild(panel);
 		// Starts hidden; only show(true) reveals it.
 		setVisible(false);
 	}
@@ -92,22 +92,22 @@ public class About extends Node{
 			FiniteTimeAction action_fadeOut = ScaleTo.make(0.3f, 1f, 1.5f);
 			
 			isFading = true;
-			caodan.stopAllActions();
+			panel.stopAllActions();
 			
 			// Showing sets visibility before the scale-in so the growth is seen. Hiding scales out
 			// first and only then calls setCaoDan(false), so the panel stays drawn while it grows.
 			if(b){//在要求淡入的时候
-				caodan.setScale(0.8f);
+				panel.setScale(0.8f);
 				// The one-second DelayTime keeps isFading set after the scale-in, so a tap in that
 				// second is ignored.
-				caodan.runAction(Sequence.make(
+				panel.runAction(Sequence.make(
 						CallFunc.make(new TargetSelector(this, "setCaoDan(boolean)", new Object[]{b})),
 						action_fadeIn,//等面板出现
 						DelayTime.make(1f),//在停留一定时间
 						CallFunc.make(new TargetSelector(this, "onFadeDone(boolean)", new Object[]{b}))//等淡入完成
 						));
 			}else{
-				caodan.runAction(Sequence.make(
+				panel.runAction(Sequence.make(
 						action_fadeOut,//放大消失
 						CallFunc.make(new TargetSelector(this, "setCaoDan(boolean)", new Object[]{b})),
 						CallFunc.make(new TargetSelector(this, "onFadeDone(boolean)", new Object[]{b}))//等淡出完成

@@ -48,33 +48,33 @@ public class CaoDan extends Node{
 		caodan.setPosition(240, 400);
 		
 		
-		Label caodan_labLabel = Label.make("Created By");
-		caodan_labLabel.setFontSize(100);
+		Label caodan_label = Label.make("Created By");
+		caodan_label.setFontSize(100);
 		Sprite dyk = Sprite.make(Texture2D.makePNG("ui/dyk.png"));
-		Label dyk_lLabel= Label.make("Dev A");
-		dyk_lLabel.setFontSize(80);
+		Label dyk_label= Label.make("Dev A");
+		dyk_label.setFontSize(80);
 		Sprite pzy = Sprite.make(Texture2D.makePNG("ui/pzy.png"));
-		Label pzy_lLabel = Label.make("Dev B");
-		pzy_lLabel.setFontSize(80);
+		Label pzy_label = Label.make("Dev B");
+		pzy_label.setFontSize(80);
 		
 		// Forces the pzy image to 100 by 100 whatever its texture size. For example, a 200-wide
 		// texture gets x scale 0.5. The dyk image keeps its own size.
 		pzy.setScale(100 / pzy.getWidth(), 100 / pzy.getHeight());
 
 		//设置标题位置
-		caodan_labLabel.setPosition(caodan_position );
+		caodan_label.setPosition(caodan_position );
 
 		//设置两组图片和文字的位置
 		dyk.setPosition(caodan_position.x - dalte_X, caodan_position.y - dalte_Y1 - dalte_Y2);
-		dyk_lLabel.setPosition(caodan_position.x + dalte_X, caodan_position.y - dalte_Y1 - dalte_Y2);
+		dyk_label.setPosition(caodan_position.x + dalte_X, caodan_position.y - dalte_Y1 - dalte_Y2);
 		
 		pzy.setPosition(caodan_position.x - dalte_X, caodan_position.y - dalte_Y1 );
-		pzy_lLabel.setPosition(caodan_position.x + dalte_X, caodan_position.y - dalte_Y1);
+		pzy_label.setPosition(caodan_position.x + dalte_X, caodan_position.y - dalte_Y1);
 
 		
-		caodan.addChild(caodan_labLabel);
-		caodan.addChild(dyk_lLabel);
-		caodan.addChild(pzy_lLabel);
+		caodan.addChild(caodan_label);
+		caodan.addChild(dyk_label);
+		caodan.addChild(pzy_label);
 		caodan.addChild(dyk);
 		caodan.addChild(pzy);
 		
