@@ -46,9 +46,8 @@ public class PSystem {
 		Ant.getInstance().onGameInital();
 		
 		//检查玩家分数数据，不正确时重建
-		boolean b = PlayerScore_Library.getInstance().check();
 		// The check runs after loading, so score data that fails it is rebuilt instead of used.
-		if(!b){
+		if(!PlayerScore_Library.getInstance().check()){
 			PlayerScore_Library.getInstance().rebuild();
 		}
 	}
