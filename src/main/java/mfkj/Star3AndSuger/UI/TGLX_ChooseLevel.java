@@ -91,7 +91,8 @@ public class TGLX_ChooseLevel extends Scene implements ScrollableLayer.IScrollab
     	
     	showAnime = isShowAnime;
     	
-    	// The window size must be read first, because setLayer and all positioning below use windowSize.
+    	// The window size must be read first, because setLayer and all positioning below use
+    	// windowSize.
     	windowSize = Director.getInstance().getWindowSize();
     	
     	chooseLevel_bg = Sprite.make(Texture2D.makePNG( "ui/chooselevel/chooseLevel_bg.png" ));
